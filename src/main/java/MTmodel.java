@@ -69,12 +69,11 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 		 * Instruction
 		 */
 		{ // text area
-			TextArea textarea = this.textarea;
-			this.textarea = new TextArea("", 0, 0, TextArea.SCROLLBARS_NONE);
-			this.textarea.setSize(600, 60);
-			this.textarea.setLocation(50, 15);
-			this.textarea.setEditable(false);
-			add(this.textarea);
+			textarea = new TextArea("", 0, 0, TextArea.SCROLLBARS_NONE);
+			textarea.setSize(600, 60);
+			textarea.setLocation(50, 15);
+			textarea.setEditable(false);
+			add(textarea);
 
 			clear_bt = new Button("Clear");
 			clear_bt.addActionListener(this);
