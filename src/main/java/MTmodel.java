@@ -90,9 +90,9 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 	} /* init() */
 
 	public void init_note() {
-		note[0] = new String("Please click points on the lagged and non-lagged retinal cell arrays, respectively.");
-		note[1] = new String("The velocity of a moving dot on the retinal cell array, from lagged to non-lagged, can be detected as the intersection of green lines on the motion-detection cell array.");
-		note[2] = new String("");
+		note[0] = "Please click points on the lagged and non-lagged retinal cell arrays, respectively.";
+		note[1] = "The velocity of a moving dot on the retinal cell array, from lagged to non-lagged, can be detected as the intersection of green lines on the motion-detection cell array.";
+		note[2] = "";
 	}
 
 	public void destroy() {
@@ -111,11 +111,11 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 		// The first paint after init or Clear draws only the frames and the instruction. The
 		// stored points are kept and reappear on the next paint.
 		if (clear_on) {
-			textarea.setText(note[0].toString());
+			textarea.setText(note[0]);
 			clear_on = false;
 			return;
 		} else {
-			textarea.setText(note[1].toString());
+			textarea.setText(note[1]);
 			// A click outside both x-y planes returns -1 and changes nothing, so the last valid
 			// points are redrawn.
 			set_xy(xPos, yPos);
