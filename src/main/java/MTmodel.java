@@ -337,8 +337,8 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 	 */
 	private int set_xy(int xPos0, int yPos0) {
 		double xVal, yVal;
-		xVal = (double) (xPos0 - xyCenX0) / scale;
-		yVal = (double) (xyCenY0 - yPos0) / scale;
+		xVal = (xPos0 - xyCenX0) / scale;
+		yVal = (xyCenY0 - yPos0) / scale;
 		if (Math.abs(xVal) < 1.0 && Math.abs(yVal) < 1.0) {
 			this.xPos0 = xPos0;
 			this.yPos0 = yPos0;
@@ -346,8 +346,8 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 			yVal0 = yVal;
 			return (0);
 		} else {
-			xVal = (double) (xPos0 - xyCenX1) / scale;
-			yVal = (double) (xyCenY1 - yPos0) / scale;
+			xVal = (xPos0 - xyCenX1) / scale;
+			yVal = (xyCenY1 - yPos0) / scale;
 			if (Math.abs(xVal) < 1.0 && Math.abs(yVal) < 1.0) {
 				xPos1 = xPos0;
 				yPos1 = yPos0;
