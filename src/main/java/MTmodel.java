@@ -331,26 +331,26 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 	} /* draw_captions() */
 
 	/**
-	 * The parameters hide the fields of the same name. Pixels are converted to units with y
-	 * pointing up, and a point is accepted only strictly within 50 px of a plane centre. Returns 0
-	 * for the upper plane, 1 for the lower, and -1 for neither.
+	 * Pixels are converted to units with y pointing up, and a point is accepted only strictly
+	 * within 50 px of a plane centre. Returns 0 for the upper plane, 1 for the lower, and -1 for
+	 * neither.
 	 */
-	private int set_xy(int xPos0, int yPos0) {
+	private int set_xy(int x, int y) {
 		double xVal, yVal;
-		xVal = (xPos0 - xyCenX0) / scale;
-		yVal = (xyCenY0 - yPos0) / scale;
+		xVal = (x - xyCenX0) / scale;
+		yVal = (xyCenY0 - y) / scale;
 		if (Math.abs(xVal) < 1.0 && Math.abs(yVal) < 1.0) {
-			this.xPos0 = xPos0;
-			this.yPos0 = yPos0;
+			xPos0 = x;
+			yPos0 = y;
 			xVal0 = xVal;
 			yVal0 = yVal;
 			return (0);
 		} else {
-			xVal = (xPos0 - xyCenX1) / scale;
-			yVal = (xyCenY1 - yPos0) / scale;
+			xVal = (x - xyCenX1) / scale;
+			yVal = (xyCenY1 - y) / scale;
 			if (Math.abs(xVal) < 1.0 && Math.abs(yVal) < 1.0) {
-				xPos1 = xPos0;
-				yPos1 = yPos0;
+				xPos1 = x;
+				yPos1 = y;
 				xVal1 = xVal;
 				yVal1 = yVal;
 				return (1);
@@ -361,26 +361,26 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 	} /* set_xy() */
 
 	// return 0 or 1 for the x-y plane containing the point, -1 if none does
-	private int within_xy(int xPos0, int yPos0) {
-		if (Math.abs(xPos0 - xyCenX0) < xyWidth / 2 && Math.abs(yPos0 - xyCenY0) < xyHeight / 2) {
+	private int within_xy(int x, int y) {
+		if (Math.abs(x - xyCenX0) < xyWidth / 2 && Math.abs(y - xyCenY0) < xyHeight / 2) {
 			return (0);
-		} else if (Math.abs(xPos0 - xyCenX1) < xyWidth / 2 && Math.abs(yPos0 - xyCenY1) < xyHeight / 2) {
+		} else if (Math.abs(x - xyCenX1) < xyWidth / 2 && Math.abs(y - xyCenY1) < xyHeight / 2) {
 			return (1);
 		} else {
 			return (-1);
 		}
 	}
 
-	private int set_rt(int xPos0, int yPos0) {
+	private int set_rt(int x, int y) {
 		double rhoVal, thtaVal;
-		rhoVal = (xPos0 - rtCenX0) / scale;
-		thtaVal = (double) (rtCenY0 - yPos0) / (rtHeight / 2) * (Math.PI / 2);
+		rhoVal = (x - rtCenX0) / scale;
+		thtaVal = (double) (rtCenY0 - y) / (rtHeight / 2) * (Math.PI / 2);
 		// 1.414 is √2, the largest |ρ| for a point inside the unit x-y square.
 		if (Math.abs(rhoVal) < 1.414 && Math.abs(thtaVal) < Math.PI / 2) {
 			return (0);
 		} else {
-			rhoVal = (xPos0 - rtCenX1) / scale;
-			thtaVal = (double) (rtCenY1 - yPos0) / (rtHeight / 2) * (Math.PI / 2);
+			rhoVal = (x - rtCenX1) / scale;
+			thtaVal = (double) (rtCenY1 - y) / (rtHeight / 2) * (Math.PI / 2);
 			if (Math.abs(rhoVal) < 1.414 && Math.abs(thtaVal) < Math.PI / 2) {
 				return (1);
 			} else {
@@ -390,10 +390,10 @@ public final class MTmodel extends Applet implements MouseListener, ActionListen
 	} /* set_rt() */
 
 	// return 0 or 1 for the rho-theta plane containing the point, -1 if none does
-	private int within_rt(int xPos0, int yPos0) {
-		if (Math.abs(xPos0 - rtCenX0) < rtWidth / 2 && Math.abs(yPos0 - rtCenY0) < rtHeight / 2) {
+	private int within_rt(int x, int y) {
+		if (Math.abs(x - rtCenX0) < rtWidth / 2 && Math.abs(y - rtCenY0) < rtHeight / 2) {
 			return (0);
-		} else if (Math.abs(xPos0 - rtCenX1) < rtWidth / 2 && Math.abs(yPos0 - rtCenY1) < rtHeight / 2) {
+		} else if (Math.abs(x - rtCenX1) < rtWidth / 2 && Math.abs(y - rtCenY1) < rtHeight / 2) {
 			return (1);
 		} else {
 			return (-1);
